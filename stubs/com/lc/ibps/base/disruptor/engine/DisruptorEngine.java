@@ -1,0 +1,68 @@
+// Stand-in for the platform's event engine jar, which no registry serves; it runs on LMAX
+// Disruptor.
+package com.lc.ibps.base.disruptor.engine;
+
+import com.lc.ibps.base.disruptor.model.DisruptorModel;
+import com.lmax.disruptor.dsl.Disruptor;
+import com.lmax.disruptor.util.DaemonThreadFactory;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
+import org.springframework.beans.factory.DisposableBean;
+
+/**
+ * <pre>
+ * 描述：事件引擎，创建时启动，一个消费线程依次执行发布的事件，Spring上下文关闭时处理完剩余事件后停止
+ * </pre>
+ */
+public class DisruptorEngine implements DisposableBean {
+
+	private static final Logger logger = LoggerFactory.getLogger(DisruptorEngine.class);
+
+	private static final int BUFFER_SIZE = 1024;
+
+	private final Disruptor<Event> disruptor;
+
+	public DisruptorEngine() {
+		disruptor = new Disruptor<Event>(Event::new, BUFFER_SIZE, DaemonThreadFactory.INSTANCE);
+		disruptor.handleEventsWith((event, sequence, endOfBatch) -> handle(event));
+		disruptor.start();
+	}
+
+	/**
+	 * 发布事件后立即返回
+	 */
+	public <T> void publishEvent(DisruptorModel<T> model) {
+		disruptor.getRingBuffer().publishEvent((event, sequence, input) -> event.model = input, model);
+	}
+
+	private static void handle(Event event) {
+		DisruptorModel<?> model = event.model;
+		event.model = null;
+		if (model.getContext() != null) {
+			MDC.setContextMap(model.getContext());
+		}
+		try {
+			execute(model);
+		} catch (Throwable e) {
+			logger.error("Disruptor event execution error", e);
+		} finally {
+			MDC.clear();
+		}
+	}
+
+	private static <T> void execute(DisruptorModel<T> model) {
+		model.getExecution().apply(model.getExecutionInput());
+	}
+
+	@Override
+	public void destroy() {
+		disruptor.shutdown();
+	}
+
+	private static class Event {
+		private DisruptorModel<?> model;
+	}
+
+}
