@@ -3,20 +3,24 @@
 package com.lc.ibps.base.disruptor.engine;
 
 import com.lc.ibps.base.disruptor.model.DisruptorModel;
+import com.lmax.disruptor.EventHandler;
 import com.lmax.disruptor.dsl.Disruptor;
 import com.lmax.disruptor.util.DaemonThreadFactory;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
-import org.springframework.beans.factory.DisposableBean;
+import org.springframework.context.ApplicationListener;
+import org.springframework.context.event.ContextClosedEvent;
 
 /**
  * <pre>
  * 描述：事件引擎，创建时启动，一个消费线程依次执行发布的事件，Spring上下文关闭时处理完剩余事件后停止
  * </pre>
  */
-public class DisruptorEngine implements DisposableBean {
+public class DisruptorEngine implements ApplicationListener<ContextClosedEvent> {
 
 	private static final Logger logger = LoggerFactory.getLogger(DisruptorEngine.class);
 
@@ -24,9 +28,11 @@ public class DisruptorEngine implements DisposableBean {
 
 	private final Disruptor<Event> disruptor;
 
+	private final EventHandler<Event> handler = (event, sequence, endOfBatch) -> handle(event);
+
 	public DisruptorEngine() {
 		disruptor = new Disruptor<Event>(Event::new, BUFFER_SIZE, DaemonThreadFactory.INSTANCE);
-		disruptor.handleEventsWith((event, sequence, endOfBatch) -> handle(event));
+		disruptor.handleEventsWith(handler);
 		disruptor.start();
 	}
 
@@ -56,9 +62,15 @@ public class DisruptorEngine implements DisposableBean {
 		model.getExecution().apply(model.getExecutionInput());
 	}
 
+	/**
+	 * 上下文关闭时、bean销毁前处理完已发布的事件，即使消费线程尚未开始运行
+	 */
 	@Override
-	public void destroy() {
-		disruptor.shutdown();
+	public void onApplicationEvent(ContextClosedEvent event) {
+		while (disruptor.getSequenceValueFor(handler) < disruptor.getCursor()) {
+			LockSupport.parkNanos(1000000L);
+		}
+		disruptor.halt();
 	}
 
 	private static class Event {
