@@ -46,7 +46,7 @@ public abstract class BaseDataSourceSelectorStrategy {
 	/**
 	 * 供应商（为null时所有供应商）在数据源上的租户空间数量
 	 */
-	protected int countByProvidrAndDsAlias(String providerId, String dsAlias) {
+	protected int countByProviderAndDsAlias(String providerId, String dsAlias) {
 		ISaasTenantSchemaService saasTenantSchemaService = AppUtil.getBean(ISaasTenantSchemaService.class);
 		APIResult<Integer> apiCountResult = saasTenantSchemaService.countByProviderAndDsAlias(providerId, dsAlias);
 		Assert.isTrue(apiCountResult.isSuccess(), apiCountResult.getCause());

@@ -20,7 +20,7 @@ public class DefaultCountDataSourceSelectorStrategy extends BaseDataSourceSelect
 		for (DataSourceVo vo : dataSourceVos) {
 			// Passes null rather than providerId, so providerId plays no part in which data source
 			// is chosen.
-			int count = countByProvidrAndDsAlias(null, vo.getAlias());
+			int count = countByProviderAndDsAlias(null, vo.getAlias());
 			// First fit in list order: with dsLimit 2 and counts 2, 1, 0, the second alias is
 			// returned.
 			if (count < dsLimit) {

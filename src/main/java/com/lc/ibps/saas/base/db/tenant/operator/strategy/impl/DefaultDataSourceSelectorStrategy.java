@@ -26,7 +26,7 @@ public class DefaultDataSourceSelectorStrategy extends BaseDataSourceSelectorStr
 		for (DataSourceVo vo : dataSourceVos) {
 			// Counts only this provider's schemas, so each provider gets its own dsLimit per data
 			// source.
-			int count = countByProvidrAndDsAlias(providerId, vo.getAlias());
+			int count = countByProviderAndDsAlias(providerId, vo.getAlias());
 			// First fit in list order. An empty list, or every source at the limit, ends in the
 			// exception below.
 			if (count < dsLimit) {

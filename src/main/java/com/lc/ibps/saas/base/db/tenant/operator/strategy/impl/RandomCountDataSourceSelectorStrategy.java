@@ -25,7 +25,7 @@ public class RandomCountDataSourceSelectorStrategy extends BaseDataSourceSelecto
 		for (DataSourceVo vo : dataSourceVos) {
 			// Passes null instead of providerId, so providerId never affects which sources count
 			// as unfull.
-			int count = countByProvidrAndDsAlias(null, vo.getAlias());
+			int count = countByProviderAndDsAlias(null, vo.getAlias());
 			if (count < dsLimit) {
 				unfullDsAliases.add(vo.getAlias());
 			}

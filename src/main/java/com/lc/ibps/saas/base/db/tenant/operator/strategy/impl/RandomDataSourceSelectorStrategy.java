@@ -24,7 +24,7 @@ public class RandomDataSourceSelectorStrategy extends BaseDataSourceSelectorStra
 		List<String> unfullDsAliases = new ArrayList<String>();
 		for (DataSourceVo vo : dataSourceVos) {
 			// Counted per provider, unlike the Count variants, which pass null here.
-			int count = countByProvidrAndDsAlias(providerId, vo.getAlias());
+			int count = countByProviderAndDsAlias(providerId, vo.getAlias());
 			if (count < dsLimit) {
 				unfullDsAliases.add(vo.getAlias());
 			}
