@@ -104,8 +104,7 @@ public class RemoteTenantSchemaCreateProcessCallback extends BaseTenantSchemaCre
 		// result must hold at least one entry. The tenant name is read from the first one, so an
 		// empty list throws here after the loop has done nothing.
 		String tenantName = OperatorParamter.Builder.create().get("tenantName", result.get(0).getOperatorParamters());
-		StringBuilder content = new StringBuilder();
-		send(tenantName, content.toString(), "成功");
+		send(tenantName, "", "成功");
 	}
 
 	@Override

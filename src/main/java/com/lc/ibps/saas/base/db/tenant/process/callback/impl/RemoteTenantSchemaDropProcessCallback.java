@@ -92,8 +92,7 @@ public class RemoteTenantSchemaDropProcessCallback extends BaseTenantSchemaDropP
 		// The tenant name comes from the first result's parameters, not from the deleted record,
 		// so result must be non-empty.
 		String tenantName = OperatorParamter.Builder.create().get("tenantName", result.get(0).getOperatorParamters());
-		StringBuilder content = new StringBuilder();
-		send(tenantName, content.toString(), "成功");
+		send(tenantName, "", "成功");
 	}
 
 	@Override
