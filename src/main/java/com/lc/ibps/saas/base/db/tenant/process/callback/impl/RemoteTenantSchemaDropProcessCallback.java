@@ -85,8 +85,8 @@ public class RemoteTenantSchemaDropProcessCallback extends BaseTenantSchemaDropP
 			ISaasTenantSchemaService saasTenantSchemaService = AppUtil.getBean(ISaasTenantSchemaService.class);
 			// On success the record is deleted rather than marked, so nothing can be read from it
 			// afterwards. A failed delete throws before the notice is sent.
-			APIResult<Void> apiGetResult = saasTenantSchemaService.delete(new String[] { OperatorParamter.Builder.create().get("schemaId", entity.getOperatorParamters()) });
-			Assert.isTrue(apiGetResult.isSuccess(), apiGetResult.getCause());
+			APIResult<Void> apiDeleteResult = saasTenantSchemaService.delete(new String[] { OperatorParamter.Builder.create().get("schemaId", entity.getOperatorParamters()) });
+			Assert.isTrue(apiDeleteResult.isSuccess(), apiDeleteResult.getCause());
 		}
 		
 		// The tenant name comes from the first result's parameters, not from the deleted record,
